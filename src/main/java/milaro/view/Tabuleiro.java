@@ -343,7 +343,6 @@ public class Tabuleiro extends JFrame {
 
     public void iniciarPartidaOffline() {
         partida = new Partida();
-        construirPanelPrincipal();
 
         String nomeJogador = "";
         while (nomeJogador.isEmpty()) {
@@ -352,6 +351,7 @@ public class Tabuleiro extends JFrame {
                 return;
             }
         }
+        construirPanelPrincipal();
 
         partida.setJogador1(new Jogador(1, nomeJogador.toUpperCase()));
         construirPanelJogador1(partida.getJogador1());
@@ -376,8 +376,6 @@ public class Tabuleiro extends JFrame {
         partida = new Partida();
         partida.setPartidaEmRede(true);
 
-        construirPanelPrincipal();
-
         String nomeJogador = "";
         while (nomeJogador.isEmpty()) {
             nomeJogador = JOptionPane.showInputDialog(this, "Qual seu nome?");
@@ -385,6 +383,7 @@ public class Tabuleiro extends JFrame {
                 return;
             }
         }
+        construirPanelPrincipal();
 
         partida.setJogador1(new Jogador(1, nomeJogador.toUpperCase()));
         construirPanelJogador1(partida.getJogador1());
@@ -487,7 +486,7 @@ public class Tabuleiro extends JFrame {
 
             case ENVIO_PECA_COMPRADA:
                 pecasParaComprar.remove(msg.getPeca());
-                partida.getJogador1().getPecas().add(msg.getPeca());
+                partida.getJogador2().getPecas().add(msg.getPeca());
                 break;
 
             case ENVIO_PECA_LANCE:
