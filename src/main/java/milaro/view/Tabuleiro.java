@@ -434,6 +434,7 @@ public class Tabuleiro extends JFrame {
         if (partida.isPartidaEmRede()) {
             enviarMensagemAlternarJogadorDaVez();
         }
+        verificarFimPartida();
     }
 
     private void enviarMensagemVencedor(Jogador vencedor) {

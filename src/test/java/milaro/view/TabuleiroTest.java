@@ -198,14 +198,22 @@ public class TabuleiroTest {
         ana.setPecas(pecas(peca(2, 3), peca(5, 5)));
         maquina.setPecas(pecas(peca(6, 6)));
         tabuleiro.procederLance(ana, ana.getPecas().get(0));
-
         assertTrue(Dialogos.mostrou(tabuleiro, "Jogador vencedor: ANA"));
         assertEquals(12, ana.getPontos());
 
-        // same pips: fewer tiles wins
+        // closed once the stock is bought out: the machine passes, then the player
+        partida = novoJogo();
+        ana = partida.getJogador1();
+        maquina = partida.getJogador2();
+        tabuleiro.procederLance(ana, peca(5, 6));
+        tabuleiro.setPecasParaComprar(new ArrayList<Peca>());
         ana.setPecas(pecas(peca(1, 1), peca(0, 0)));
         maquina.setPecas(pecas(peca(2, 0)));
-        assertSame(maquina, tabuleiro.jogadorComMenosPontosDePedra());
+        Dialogos.botao(tabuleiro, "Pegar").doClick();
+        Dialogos.botao(tabuleiro, "Comprar Peca").doClick();
+        // same pips: fewer tiles wins
+        assertFalse(partida.isPartidaEmAndamento());
+        assertEquals(2, maquina.getPontos());
     }
 
     @Test
