@@ -7,7 +7,9 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -108,28 +110,34 @@ public class Dialogos {
     }
 
     private static void atender() {
-        List<JOptionPane> vistos = new ArrayList<JOptionPane>();
+        Map<JOptionPane, Long> vistos = new HashMap<JOptionPane, Long>();
         List<JOptionPane> respondidos = new ArrayList<JOptionPane>();
         while (true) {
-            List<JOptionPane> abertos = new ArrayList<JOptionPane>();
-            for (Window janela : Window.getWindows()) {
-                if (janela instanceof JDialog && janela.isShowing() && ((JDialog) janela).getContentPane().getComponentCount() > 0
-                        && ((JDialog) janela).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    JOptionPane painel = (JOptionPane) ((JDialog) janela).getContentPane().getComponent(0);
-                    abertos.add(painel);
-                    // answered on the event thread, as a click, once it has been showing a while
-                    if (vistos.contains(painel) && !respondidos.contains(painel)) {
-                        respondidos.add(painel);
-                        mostrados.add(new Object[] {janela.getOwner(), String.valueOf(painel.getMessage())});
-                        String resposta = painel.getWantsInput() ? respostas.poll() : "";
-                        SwingUtilities.invokeLater(() -> {
-                            if (resposta != null && resposta != CANCELAR) {
-                                painel.setInputValue(resposta);
-                            }
-                            painel.setValue(resposta == null || resposta == CANCELAR ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
-                        });
+            Map<JOptionPane, Long> abertos = new HashMap<JOptionPane, Long>();
+            try {
+                for (Window janela : Window.getWindows()) {
+                    if (janela instanceof JDialog && janela.isShowing() && ((JDialog) janela).getContentPane().getComponentCount() > 0
+                            && ((JDialog) janela).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane painel = (JOptionPane) ((JDialog) janela).getContentPane().getComponent(0);
+                        abertos.put(painel, vistos.getOrDefault(painel, System.currentTimeMillis()));
+                        // answered on the event thread, as a click, once it has been showing a while: a
+                        // dialog shown off the event thread is only waiting for its answer some time after
+                        // it shows
+                        if (System.currentTimeMillis() - abertos.get(painel) > 200 && !respondidos.contains(painel)) {
+                            respondidos.add(painel);
+                            mostrados.add(new Object[] {janela.getOwner(), String.valueOf(painel.getMessage())});
+                            String resposta = painel.getWantsInput() ? respostas.poll() : "";
+                            SwingUtilities.invokeLater(() -> {
+                                if (resposta != null && resposta != CANCELAR) {
+                                    painel.setInputValue(resposta);
+                                }
+                                painel.setValue(resposta == null || resposta == CANCELAR ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+                            });
+                        }
                     }
                 }
+            } catch (RuntimeException ex) {
+                // a dialog closed while it was read: look again
             }
             vistos = abertos;
             dormir(30);

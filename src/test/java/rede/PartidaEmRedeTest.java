@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 
@@ -102,15 +103,15 @@ public class PartidaEmRedeTest {
             if (jogada instanceof JComponent && ((JComponent) jogada).getToolTipText() != null) {
                 Dialogos.clicar(jogada);
             } else {
-                ((javax.swing.AbstractButton) jogada).doClick();
+                ((AbstractButton) jogada).doClick();
             }
             Thread.sleep(100);
         }
 
-        Dialogos.esperar(() -> Dialogos.mostrou(bia, "Jogador vencedor: "));
+        Dialogos.esperar(() -> Dialogos.mostrou(bia, "Jogador vencedor: ") && Dialogos.mostrou(ana, "Jogador vencedor: "));
         String vencedor = Dialogos.mostrados(bia).stream().filter(texto -> texto.startsWith("Jogador vencedor: ")).findFirst().get();
         assertTrue(Dialogos.mostrados(ana).contains(vencedor));
-        assertTrue(Ranking.getInstance().textoFormatadoRanking().contains(" - " + vencedor.substring(18) + " - "));
-        Dialogos.esperar(() -> mao(doca(bia)).equals(mao(partida.getJogador2().getPecas())));
+        Dialogos.esperar(() -> Ranking.getInstance().textoFormatadoRanking().contains(" - " + vencedor.substring(18) + " - ")
+                && mao(doca(bia)).equals(mao(partida.getJogador2().getPecas())));
     }
 }
