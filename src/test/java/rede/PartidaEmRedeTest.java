@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 
@@ -90,9 +89,8 @@ public class PartidaEmRedeTest {
         List<Peca> mesa = ((PanelPecas) Dialogos.achar(ana, filho -> filho instanceof PanelPecas)).getPecasMesa();
         for (int lance = 0; partida.isPartidaEmAndamento(); lance++) {
             assertTrue(lance < 500);
-            boolean vezDaAna = partida.souJogadorDaVez(partida.getJogador1());
-            JFrame janela = vezDaAna ? ana : bia;
-            Component jogada = Dialogos.botao(janela, "Comprar Peca");
+            JFrame janela = partida.souJogadorDaVez(partida.getJogador1()) ? ana : bia;
+            Component jogada = null;
             for (Component peca : doca(janela)) {
                 String lados = ((JComponent) peca).getToolTipText();
                 if (mesa.isEmpty() || lados.indexOf((char) ('0' + ana.getValorPontaEsquerda())) >= 0
@@ -100,10 +98,10 @@ public class PartidaEmRedeTest {
                     jogada = peca;
                 }
             }
-            if (jogada instanceof JComponent && ((JComponent) jogada).getToolTipText() != null) {
+            if (jogada != null) {
                 Dialogos.clicar(jogada);
             } else {
-                ((AbstractButton) jogada).doClick();
+                Dialogos.botao(janela, "Comprar Peca").doClick();
             }
             Thread.sleep(100);
         }
