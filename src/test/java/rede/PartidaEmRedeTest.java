@@ -111,5 +111,9 @@ public class PartidaEmRedeTest {
         assertTrue(Dialogos.mostrados(ana).contains(vencedor));
         Dialogos.esperar(() -> Ranking.getInstance().textoFormatadoRanking().contains(" - " + vencedor.substring(18) + " - ")
                 && mao(doca(bia)).equals(mao(partida.getJogador2().getPecas())));
+        // the end is judged once: each window shows the winner once
+        Thread.sleep(1500);
+        assertEquals(1, Dialogos.mostrados(ana).stream().filter(texto -> texto.startsWith("Jogador vencedor: ")).count());
+        assertEquals(1, Dialogos.mostrados(bia).stream().filter(texto -> texto.startsWith("Jogador vencedor: ")).count());
     }
 }

@@ -98,8 +98,9 @@ public class Peca extends JLabel {
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 43 * hash + this.ladoEsquerdo;
-        hash = 43 * hash + this.ladoDireito;
+        // the same for a tile and its reverse, as equals
+        hash = 43 * hash + Math.min(this.ladoEsquerdo, this.ladoDireito);
+        hash = 43 * hash + Math.max(this.ladoEsquerdo, this.ladoDireito);
         return hash;
     }
 }

@@ -47,10 +47,10 @@ public class Ranking {
 
     public void lerArquivoRanking() throws IOException, ClassNotFoundException {
         if (existeArquivoRanking()) {
-            ObjectInputStream objIn = new ObjectInputStream(new FileInputStream(nomeArquivoRanking));
-            // The file must hold the list exactly as gravarRank wrote it.
-            ranks = (List<Rank>) objIn.readObject();
-            objIn.close();
+            try (ObjectInputStream objIn = new ObjectInputStream(new FileInputStream(nomeArquivoRanking))) {
+                // The file must hold the list exactly as gravarRank wrote it.
+                ranks = (List<Rank>) objIn.readObject();
+            }
         }
     }
 

@@ -174,7 +174,7 @@ public class Tabuleiro extends JFrame {
         }
 
         // o jogador venceu a partida
-        if (vencedor != null) {
+        if (vencedor != null && partida.isPartidaEmAndamento()) {
             partida.setPartidaEmAndamento(false);
             exibirMensagem("Jogador vencedor: " + vencedor.getNome());
 
