@@ -12,7 +12,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -36,8 +35,8 @@ public class PanelJogadorUm extends JPanel {
         this.setBackground(Color.lightGray);
         
         botaoComprar = new JButton("Comprar Peca");
-        // The icon is looked up under the key "comprar" and cast to Icon.
-        botaoComprar.setIcon((Icon) Arquivos.getInstance().getImagens().get("comprar"));
+        // The icon is looked up under the key "comprar".
+        botaoComprar.setIcon(Arquivos.getInstance().getImagens().get("comprar"));
         botaoComprar.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
