@@ -450,18 +450,15 @@ public class Tabuleiro extends JFrame {
     }
 
     private void enviarMensagemPecasCriadasParaComprar() {
-        Mensagem msg = new Mensagem(EnumTipoMensagem.PECAS_PARA_COMPRAR, pecasParaComprar);
-        atorNetgames.enviarJogada(msg);
+        atorNetgames.enviarJogada(new Mensagem(EnumTipoMensagem.PECAS_PARA_COMPRAR, pecasParaComprar));
     }
 
     private void enviarMensagemPecasCriadasJogadorOnline() {
-        Mensagem msg = new Mensagem(EnumTipoMensagem.PECAS_SORTEADAS_JOGADOR_ONLINE, partida.getJogador2().getPecas());
-        atorNetgames.enviarJogada(msg);
+        atorNetgames.enviarJogada(new Mensagem(EnumTipoMensagem.PECAS_SORTEADAS_JOGADOR_ONLINE, partida.getJogador2().getPecas()));
     }
 
     private void enviarMensagemPecasCriadasJogadorServidor() {
-        Mensagem msg = new Mensagem(EnumTipoMensagem.PECAS_SORTEADAS_JOGADOR_SERVIDOR, partida.getJogador1().getPecas());
-        atorNetgames.enviarJogada(msg);
+        atorNetgames.enviarJogada(new Mensagem(EnumTipoMensagem.PECAS_SORTEADAS_JOGADOR_SERVIDOR, partida.getJogador1().getPecas()));
     }
 
     public void receberJogada(Mensagem msg) {
