@@ -110,13 +110,13 @@ public class AtorNetGames implements OuvidorProxy {
 	public String informarNomeAdversario(String idUsuario) {
 		// Queries positions 1 and 2; whichever is not the given user is the opponent, and position
 		// 1 is returned when neither matches.
-		String aux1 = this.proxy.obterNomeAdversario(1);
-		String aux2 = this.proxy.obterNomeAdversario(2);
+		String nomePosicao1 = this.proxy.obterNomeAdversario(1);
+		String nomePosicao2 = this.proxy.obterNomeAdversario(2);
 
-		if (aux1.equals(idUsuario)){
-			return aux2;
+		if (nomePosicao1.equals(idUsuario)){
+			return nomePosicao2;
 		}else{
-			return aux1;
+			return nomePosicao1;
 		}
 	}
 
